@@ -473,7 +473,7 @@ public class JPageChooseLevel {
     	            else{
     	            	if(m_dSpeed < 0.0){
     	                	m_dSpeed += fPlus;
-    	                	if(m_dSpeed >= 0.01){
+    	                	if(m_dSpeed >= -0.01){
     	                		m_dSpeed = 0.0;
     	                	}
     	            	}

@@ -601,7 +601,7 @@ public class JPageStart {
 				m_buttonOptionsInstructions.setVisible(true);
 				m_buttonOptionsInstructions.setGeometry(m_fOptionsX, 500.f, 76.f, 76.f, m_fWidth, m_fHeight);
 			}else if (fNewMiddleEndPosY>538.f) {
-				fButtonSize = (538.f - fNewMiddleEndPosY) * 2.f;
+				fButtonSize = (fNewMiddleEndPosY - 538.f) * 2.f;
 					
 					m_buttonOptionsInstructions.setVisible(true);		
 					m_buttonOptionsInstructions.setGeometry(m_fOptionsX + 38.f - fButtonSize / 2.f, 538.f - fButtonSize / 2.f, fButtonSize, fButtonSize, m_fWidth, m_fHeight);						
@@ -614,7 +614,7 @@ public class JPageStart {
 				m_buttonOptionsCredits.setVisible(true);
 				m_buttonOptionsCredits.setGeometry(m_fOptionsX, 404.f, 76.f, 76.f, m_fWidth, m_fHeight);
 			}else if (fNewMiddleEndPosY>442.f) {
-				fButtonSize = (442.f - fNewMiddleEndPosY) * 2.f;
+				fButtonSize = (fNewMiddleEndPosY - 442.f) * 2.f;
 				
 				m_buttonOptionsCredits.setVisible(true);		
 				m_buttonOptionsCredits.setGeometry(m_fOptionsX + 38.f  - fButtonSize / 2.f, 442.f - fButtonSize / 2.f, fButtonSize, fButtonSize, m_fWidth, m_fHeight);	
@@ -628,7 +628,7 @@ public class JPageStart {
 				m_buttonOptionsSoundsOn.setGeometry(m_fOptionsX, 308.f, 76.f, 76.f,  m_fWidth, m_fHeight);
 				m_buttonOptionsSoundsOff.setGeometry(m_fOptionsX, 308.f, 76.f, 76.f,  m_fWidth, m_fHeight);
 			}else if (fNewMiddleEndPosY>346.f) {
-				fButtonSize = (346.f - fNewMiddleEndPosY) * 2.f;
+				fButtonSize = (fNewMiddleEndPosY - 346.f) * 2.f;
 				
 				m_buttonOptionsSoundsOn.setVisible(m_pPages.getPlaySound());
 				m_buttonOptionsSoundsOff.setVisible(m_pPages.getPlaySound()==false);
@@ -645,7 +645,7 @@ public class JPageStart {
 				m_buttonOptionsMusicOn.setGeometry(m_fOptionsX, 212.f, 76.f, 76.f, m_fWidth, m_fHeight);
 				m_buttonOptionsMusicOff.setGeometry(m_fOptionsX, 212.f, 76.f, 76.f, m_fWidth, m_fHeight);	
 			}else if (fNewMiddleEndPosY>250) {
-				fButtonSize = (250.f - fNewMiddleEndPosY) * 2.f;
+				fButtonSize = (fNewMiddleEndPosY - 250.f) * 2.f;
 				
 				m_buttonOptionsMusicOn.setVisible(m_pPages.getPlayMusic());
 				m_buttonOptionsMusicOff.setVisible(m_pPages.getPlayMusic()==false);					
