@@ -308,12 +308,12 @@ public class JPagePause
 			}
 			else
 			{
-				float fDeltaX = 90.0f*dTime/0.5f;
+				float fDeltaX = 130.0f*dTime/0.5f;
 				
 				m_pRect.setTexturePosition(0.0f, 0.0f, 130.0f/512.0f, 400.0f/512.0f);
 				m_pRect.setGeometry(-130.0f+fDeltaX, 0.0f, 130.0f, m_fHeight, m_fWidth, m_fHeight);
 				
-				m_pRectRight.setGeometry(fDeltaX, 0.0f, 320.0f*dTime/0.5f-fDeltaX, m_fHeight, m_fWidth, m_fHeight);
+				m_pRectRight.setGeometry(fDeltaX, 0.0f, 480.0f*dTime/0.5f-fDeltaX, m_fHeight, m_fWidth, m_fHeight);
 							
 				m_buttonReplay.setGeometry(-104.0f+fDeltaX, 160.0f, 76.0f, 76.0f, m_fWidth, m_fHeight);
 				m_buttonBackToMenu.setGeometry(-104.0f+fDeltaX, 260.0f, 76.0f, 76.0f, m_fWidth, m_fHeight);							
