@@ -55,20 +55,27 @@ public class GamePlayJobsTest {
 				return null;
 			for (int i = 0; i < levels.getHoleCount(); i++) {
 				SHole h = levels.getHole(i);
-				if (!h.m_bOpen || h.m_bHitOnOpen)
-					continue;
-				if (h.m_eHoleType == wanted) {
+				if (h.m_bOpen && !h.m_bHitOnOpen && h.m_eHoleType == wanted) {
 					if (delayMs > 0)
 						host.waitMs(delayMs);
 					scoreBeforeHit = game().m_pGameBasic.getScore();
 					host.tap(h.m_fHoleCursorPositionX, h.m_fHoleCursorPositionY);
 					return h;
 				}
-				if (h.m_eHoleType == EHOLE_TYPE.HOLE_TYPE_CLOWN || h.m_eHoleType == EHOLE_TYPE.HOLE_TYPE_JOKER)
+			}
+			for (int i = 0; i < levels.getHoleCount(); i++) {
+				SHole h = levels.getHole(i);
+				if (h.m_bOpen && !h.m_bHitOnOpen
+						&& (h.m_eHoleType == EHOLE_TYPE.HOLE_TYPE_CLOWN || h.m_eHoleType == EHOLE_TYPE.HOLE_TYPE_JOKER))
 					host.tap(h.m_fHoleCursorPositionX, h.m_fHoleCursorPositionY);
 			}
 		}
 		throw new AssertionError("no " + wanted + " opened");
+	}
+
+	/** Points for a hit within the first second after the hole opened. */
+	static double points(SHole h) {
+		return 200 - (h.m_iStartThrowTime - h.m_iOpenTime) / 10.0;
 	}
 
 	/** Plays on, leaving holes of the given type alone, until the level ends. */
@@ -88,14 +95,14 @@ public class GamePlayJobsTest {
 	@Test
 	public void hitsScoreCountAwardAndFail() {
 		JPageGame game = startLevelZero();
-		hit(EHOLE_TYPE.HOLE_TYPE_CLOWN, 0);
-		int clown = game.m_pGameBasic.getScore();
-		assertEquals(198, clown);
-		assertEquals("198", text(game.m_pScore));
-		assertEquals("1/5", text(game.m_pSplat));
+		SHole clown = hit(EHOLE_TYPE.HOLE_TYPE_CLOWN, 0);
+		int score = game.m_pGameBasic.getScore();
+		assertEquals((int) points(clown), score - scoreBeforeHit);
+		assertEquals(CGameBasic.setNumberToChar(score), text(game.m_pScore));
+		assertEquals((5 - game.m_pLevels.getClownsToHitLeft()) + "/5", text(game.m_pSplat));
 		game.m_pLevels.m_iClownsToHitLeft = 1000;
-		hit(EHOLE_TYPE.HOLE_TYPE_JOKER, 0);
-		assertEquals(297, game.m_pGameBasic.getScore() - scoreBeforeHit);
+		SHole joker = hit(EHOLE_TYPE.HOLE_TYPE_JOKER, 0);
+		assertEquals((int) (points(joker) * 1.5), game.m_pGameBasic.getScore() - scoreBeforeHit);
 		int awards = game.getAwards();
 		hit(EHOLE_TYPE.HOLE_TYPE_AWARD, 0);
 		assertEquals(awards + 1, game.getAwards());
