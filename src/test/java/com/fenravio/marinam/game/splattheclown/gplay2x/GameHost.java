@@ -99,4 +99,15 @@ public class GameHost {
 	void close() {
 		controller.pause().stop().destroy();
 	}
+
+	/** Reads a field that the game keeps private to its own package. */
+	static Object field(Object owner, String name) {
+		try {
+			java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
 }

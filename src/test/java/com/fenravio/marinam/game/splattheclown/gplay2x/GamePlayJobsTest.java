@@ -4,7 +4,6 @@ import static com.fenravio.marinam.game.splattheclown.gplay2x.MenuJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.fenravio.marinam.game.splattheclown.gplay2x.CLevels.EHOLE_TYPE;

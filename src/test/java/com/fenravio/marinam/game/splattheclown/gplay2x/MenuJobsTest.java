@@ -2,12 +2,10 @@ package com.fenravio.marinam.game.splattheclown.gplay2x;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 
 import org.junit.After;
@@ -15,8 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.fenravio.marinam.game.splattheclown.gplay2x")
@@ -29,16 +25,15 @@ public class MenuJobsTest {
 			host.close();
 	}
 
-	static JAudio audio(JPages pages) throws Exception {
-		Field f = JPages.class.getDeclaredField("m_pAudio");
-		f.setAccessible(true);
-		return (JAudio) f.get(pages);
+	static JAudio audio(JPages pages) {
+		return (JAudio) GameHost.field(pages, "m_pAudio");
 	}
 
 	@Test
 	public void launchShowsStartPageWithMusicAndAnsweringButtons() throws Exception {
 		host = new GameHost(480, 800, true);
 		assertTrue(audio(host.pages()).m_pSong.isPlaying());
+		assertTrue(audio(host.pages()).m_pClownGiggle.isPlaying());
 		host.waitMs(1200);
 		assertEquals(JPages.EPage.PAGE_START_PAGE, host.page());
 		JPageStart start = host.pages().m_pPageStart;
@@ -86,13 +81,7 @@ public class MenuJobsTest {
 	}
 
 	static float number(Object owner, String name) {
-		try {
-			Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.getFloat(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		return (Float) GameHost.field(owner, name);
 	}
 
 	@Test
@@ -185,23 +174,11 @@ public class MenuJobsTest {
 	}
 
 	static String text(Object owner, int slot) {
-		try {
-			Field f = owner.getClass().getDeclaredField("m_strTextAdditional");
-			f.setAccessible(true);
-			return ((String[]) f.get(owner))[slot];
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		return ((String[]) GameHost.field(owner, "m_strTextAdditional"))[slot];
 	}
 
 	static String text(Object owner) {
-		try {
-			Field f = owner.getClass().getDeclaredField("m_strText");
-			f.setAccessible(true);
-			return (String) f.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		return (String) GameHost.field(owner, "m_strText");
 	}
 
 	JPageChooseLevel chooser() {
