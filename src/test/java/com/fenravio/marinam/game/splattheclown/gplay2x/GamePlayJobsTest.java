@@ -251,10 +251,10 @@ public class GamePlayJobsTest {
 		host.pages().sendMessage(JPages.EMessage.MESSAGE_START_GAME, 4);
 		host.waitMs(1000);
 		SHole roller = levels.getHole(3);
-		float dx = roller.m_fHoleCursorPositionX - 240, dy = roller.m_fHoleCursorPositionY - 375;
+		float dx = roller.m_fHoleCursorPositionX - 240, dy = roller.m_fHoleCursorPositionY - 405;
 		assertEquals(120, Math.sqrt(dx * dx + dy * dy), 0.5);
 		assertNotEquals(0, dx, 5);
-		assertTrue(roller.m_fHoleCursorPositionSizeX > 40 && roller.m_fHoleCursorPositionSizeX < 55);
+		assertTrue(roller.m_fHoleCursorPositionSizeX > 38 && roller.m_fHoleCursorPositionSizeX < 48);
 
 		host.pages().sendMessage(JPages.EMessage.MESSAGE_START_GAME, 5);
 		host.waitMs(1000);
