@@ -91,6 +91,13 @@ public class GameHost {
 		waitMs(16);
 	}
 
+	/** Lets the start page's intro run, taps Play and lets the chooser's intro run. */
+	void openChooser() {
+		waitMs(1200);
+		tap(334, 585);
+		waitMs(1400);
+	}
+
 	void restart() {
 		close();
 		launch();

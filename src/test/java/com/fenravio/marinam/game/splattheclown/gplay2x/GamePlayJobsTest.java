@@ -34,9 +34,7 @@ public class GamePlayJobsTest {
 	/** Launches and taps Play and then the first level, as a player does. */
 	JPageGame startLevelZero() {
 		host = new GameHost(480, 800, true);
-		host.waitMs(1200);
-		host.tap(334, 585);
-		host.waitMs(1400);
+		host.openChooser();
 		host.tap(200, 170);
 		assertEquals(EPage.PAGE_GAME, host.page());
 		return game();

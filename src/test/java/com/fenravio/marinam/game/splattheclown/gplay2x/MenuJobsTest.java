@@ -151,9 +151,7 @@ public class MenuJobsTest {
 		levels.saveLastScore(0, 900);
 		levels.saveHighScore(1, 100);
 		levels.setAwards(7);
-		host.waitMs(1200);
-		host.tap(334, 585);
-		host.waitMs(1400);
+		host.openChooser();
 		JPageChooseLevel chooser = host.pages().m_pPageChooseLevel;
 		assertEquals(JPages.EPage.PAGE_CHOOSE_LEVEL, host.page());
 		assertEquals(25, chooser.m_buttonLevel.length);
@@ -182,9 +180,7 @@ public class MenuJobsTest {
 	}
 
 	JPageChooseLevel chooser() {
-		host.waitMs(1200);
-		host.tap(334, 585);
-		host.waitMs(1400);
+		host.openChooser();
 		return host.pages().m_pPageChooseLevel;
 	}
 
