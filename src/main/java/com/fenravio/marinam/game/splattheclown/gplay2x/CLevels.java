@@ -817,7 +817,7 @@ public class CLevels
 	  			    	
 	  		  			sRollCursorPosition.fX=m_listHole[iHole].m_fRollCenterX;
 	  			    	sRollCursorPosition.fY=m_listHole[iHole].m_fRollCenterY;			    	
-	  			    	SPositionSize sRollDrawPosition = SPositionSize.getPositionFromCursorPosition(sCursorPosition,fScreenX,fScreenY);
+	  			    	SPositionSize sRollDrawPosition = SPositionSize.getPositionFromCursorPosition(sRollCursorPosition,fScreenX,fScreenY);
 	  			    	m_listHole[iHole].m_fRollDrawCenterX = sRollDrawPosition.fX;
 	  			    	m_listHole[iHole].m_fRollDrawCenterY = sRollDrawPosition.fY;
 
@@ -884,7 +884,7 @@ public class CLevels
 	  			    	
 	  		  			sRollCursorPosition.fX=m_listHole[iHole].m_fRollCenterX;
 	  			    	sRollCursorPosition.fY=m_listHole[iHole].m_fRollCenterY;			    	
-	  			    	SPositionSize sRollDrawPosition = SPositionSize.getPositionFromCursorPosition(sCursorPosition,fScreenX,fScreenY);
+	  			    	SPositionSize sRollDrawPosition = SPositionSize.getPositionFromCursorPosition(sRollCursorPosition,fScreenX,fScreenY);
 	  			    	m_listHole[iHole].m_fRollDrawCenterX = sRollDrawPosition.fX;
 	  			    	m_listHole[iHole].m_fRollDrawCenterY = sRollDrawPosition.fY;
 	  			    	

@@ -517,7 +517,7 @@ public class JPageGame {
 										fDistanceUses[0] = fAngle - sHole.m_fRollSpeedAngle[o];
 									}
 									else {
-										fDistanceUses[0] = sHole.m_fRollSpeedAngle[0] - fAngle + ((2.0f * 3.1415927f) - sHole.m_fRollSpeedAngle[o]);
+										fDistanceUses[0] = fAngle + ((2.0f * 3.1415927f) - sHole.m_fRollSpeedAngle[o]);
 									}
 									sHole.m_fHoleCursorPositionSizeX = (sHole.m_fRollSpeedSize[0] - sHole.m_fRollSpeedSize[o]) * fDistanceUses[0] / fDistanceUses[1] + sHole.m_fRollSpeedSize[o];
 									sHole.m_fHoleCursorPositionSizeY = sHole.m_fHoleCursorPositionSizeX;
@@ -552,7 +552,7 @@ public class JPageGame {
 										fDistanceUses[0] = fAngle - sHole.m_fRollSpeedAngle[o];
 									}
 									else {
-										fDistanceUses[0] = sHole.m_fRollSpeedAngle[o + 1] - fAngle + ((2.0f * 3.1415927f) - sHole.m_fRollSpeedAngle[o]);
+										fDistanceUses[0] = fAngle + ((2.0f * 3.1415927f) - sHole.m_fRollSpeedAngle[o]);
 									}
 									sHole.m_fHoleCursorPositionSizeX = (sHole.m_fRollSpeedSize[o + 1] - sHole.m_fRollSpeedSize[o]) * fDistanceUses[0] / fDistanceUses[1] + sHole.m_fRollSpeedSize[o];
 									sHole.m_fHoleCursorPositionSizeY = sHole.m_fHoleCursorPositionSizeX;

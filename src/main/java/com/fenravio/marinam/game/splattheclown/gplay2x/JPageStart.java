@@ -83,7 +83,7 @@ public class JPageStart {
 	// x 960 of a 1024 x 1024 image (0.625 x 0.9375); the other layout uses 960 x 800.
 	if (bIs320x480) {
 		m_fOptionsX = 0.f;
-		m_pBackgroundBefore.initPicture(cMain, R.drawable.loadpagedefault_after320);
+		m_pBackgroundBefore.initPicture(cMain, R.drawable.loadpagedefault320);
 		m_pBackgroundBefore.setTexturePosition( 0.f, 0.f, 640.f / 1024.f, 960.f / 1024.f);
 		m_pBackgroundBefore.setGeometry(0.f, 0.f, 320.f, 480.f, 320.f, 480.f);
 
@@ -97,7 +97,7 @@ public class JPageStart {
 		m_pBackgroundAfter = new COpenGLRect();
 		
 	if (bIs320x480) {	
-		m_pBackgroundAfter.initPicture(cMain, R.drawable.loadpagedefault320);
+		m_pBackgroundAfter.initPicture(cMain, R.drawable.loadpagedefault_after320);
 		m_pBackgroundAfter.setTexturePosition( 0.f, 0.f, 640.f / 1024.f, 960.f / 1024.f);
 		m_pBackgroundAfter.setGeometry(0.f, 0.f, 320.f, 480.f, 320.f, 480.f);		
 	}else{

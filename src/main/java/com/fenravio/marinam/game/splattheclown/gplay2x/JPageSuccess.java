@@ -252,7 +252,6 @@ public class JPageSuccess {
 	public void setHighScore(int iHighScore) {
 		m_iHighScore=iHighScore;
 		String strLevelNumber=CGameBasic.setNumberToChar(iHighScore);
-		m_textLevelNumber.initText(strLevelNumber);
 		m_textHighScoreNumber.initText(strLevelNumber);
 		// The -1 x position makes the next renderES1 place the trophy again next to the new high
 		// score text, whose width has changed.

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.opengl.GLES10;
+
 import com.fenravio.marinam.game.splattheclown.gplay2x.CLevels.EHOLE_TYPE;
 import com.fenravio.marinam.game.splattheclown.gplay2x.JPages.EPage;
+import com.fenravio.marinam.game.splattheclown.gplay2x.openglitems.JMath3D;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.fenravio.marinam.game.splattheclown.gplay2x")
+@Config(instrumentedPackages = "com.fenravio.marinam.game.splattheclown.gplay2x", shadows = { ShadowGL.class, ShadowGL.Upload.class })
 public class GamePlayJobsTest {
 	GameHost host;
 	int scoreBeforeHit;
@@ -253,6 +256,26 @@ public class GamePlayJobsTest {
 		assertEquals(120, Math.sqrt(dx * dx + dy * dy), 0.5);
 		assertNotEquals(0, dx, 5);
 		assertTrue(roller.m_fHoleCursorPositionSizeX > 38 && roller.m_fHoleCursorPositionSizeX < 48);
+		// A size segment that crosses zero, as the closing (5 to 1) or a middle entry: just past
+		// zero the hole is 2π - 5 + angle into the segment's span of 2π - 4.
+		for (float[] angles : new float[][] { { 1, 5 }, { 3, 5, 1 } }) {
+			roller.m_iRollSpeedSizeCount = angles.length;
+			for (int i = 0; i < angles.length; i++) {
+				roller.m_fRollSpeedAngle[i] = angles[i];
+				roller.m_fRollSpeedSize[i] = angles[i] == 5 ? 50 : 30;
+			}
+			roller.m_fHoleCursorPositionX = 240 + 120 * (float) Math.sin(0.1);
+			roller.m_fHoleCursorPositionY = 405 - 120 * (float) Math.cos(0.1);
+			host.waitMs(16);
+			float angle = JMath3D.calculateAngle(roller.m_fHoleCursorPositionX - 240, 405 - roller.m_fHoleCursorPositionY);
+			assertEquals(50 - 20 * (2 * Math.PI - 5 + angle) / (2 * Math.PI - 4), roller.m_fHoleCursorPositionSizeX, 0.01);
+		}
+		// The seal's polygons are drawn as separate triangles.
+		ShadowGL.draws.clear();
+		host.waitMs(16);
+		int seal = (Integer) GameHost.field(game().m_pSealSimpleAnimation, "m_iImage");
+		assertTrue(ShadowGL.draws.stream().anyMatch(d -> d[2] == seal && d[0] == GLES10.GL_TRIANGLES && d[1] == 6));
+		assertFalse(ShadowGL.draws.stream().anyMatch(d -> d[2] == seal && d[0] != GLES10.GL_TRIANGLES));
 
 		host.pages().sendMessage(JPages.EMessage.MESSAGE_START_GAME, 5);
 		host.waitMs(1000);
@@ -284,7 +307,9 @@ public class GamePlayJobsTest {
 		host.close();
 		host = new GameHost(320, 480, true);
 		assertEquals(0, MenuJobsTest.number(host.pages().m_pPageStart, "m_fOptionsX"), 0);
+		assertTrue(drawsBackground(R.drawable.loadpagedefault320));
 		host.waitMs(1200);
+		assertTrue(drawsBackground(R.drawable.loadpagedefault_after320));
 		host.tap(218, 334);
 		assertEquals(EPage.PAGE_CHOOSE_LEVEL, host.page());
 		host.waitMs(1400);
@@ -293,5 +318,12 @@ public class GamePlayJobsTest {
 		host.waitMs(400);
 		host.tap(39, 60);
 		assertEquals(EPage.PAGE_PAUSED, host.page());
+	}
+
+	/** Whether the next frame draws the drawable's texture, and as its first draw. */
+	boolean drawsBackground(int drawable) {
+		ShadowGL.draws.clear();
+		host.frame();
+		return ShadowGL.holds(ShadowGL.draws.get(0)[2], drawable);
 	}
 }

@@ -354,7 +354,7 @@ public class COpenGLAnimation2D {
 		GLES11.glEnableClientState(GLES11.GL_TEXTURE_COORD_ARRAY);
 		// Draws m_iVerticesCount vertices as counted in loadVertices, so loadVertices must run
 		// first.
-		GLES11.glDrawArrays(GLES11.GL_TRIANGLE_STRIP, 0, m_iVerticesCount);
+		GLES11.glDrawArrays(GLES11.GL_TRIANGLES, 0, m_iVerticesCount);
 	}
 	
 }

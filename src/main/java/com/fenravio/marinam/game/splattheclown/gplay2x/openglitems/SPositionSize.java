@@ -45,7 +45,7 @@ public class SPositionSize {
 	 */
 	static void getCursorPositionFromPosition(float px[], float py[], float sx,
 			float sy, float screenWidth, float screenHeight) {
-		py[0] = ((sy + 1) * screenHeight) / -2;
+		py[0] = ((sy - 1) * screenHeight) / -2;
 		px[0] = (sx * screenHeight) / 2;
 	}
 	
