@@ -342,7 +342,7 @@ public class CCameraDoor {
             float fU = fUStart+1.0f/16.0f/2.0f;
 
             // Both triangles of a step map onto the same strip, u from fU to fU + 0.1 and v from 0
-            // to 1.
+            // to 1, as the two halves of one quad: the edge they share has the same coordinates.
             fTexturePoints[(i) * 12 + 0] = fU;
             fTexturePoints[(i) * 12 + 1] = 0.0f;
             fTexturePoints[(i) * 12 + 2] = fU + 0.1f;
@@ -350,7 +350,7 @@ public class CCameraDoor {
             fTexturePoints[(i) * 12 + 4] = fU;
             fTexturePoints[(i) * 12 + 5] = 1.0f;
 
-            fTexturePoints[(i) * 12 + 6] = fU;
+            fTexturePoints[(i) * 12 + 6] = fU + 0.1f;
             fTexturePoints[(i) * 12 + 7] = 0.0f;
             fTexturePoints[(i) * 12 + 8] = fU + 0.1f;
             fTexturePoints[(i) * 12 + 9] = 1.0f;

@@ -644,7 +644,7 @@ public class CLevels
 	       		// First pass. It only counts holes and reads level-wide modifiers from the "--"
 	       		// header rows. The second pass never rereads these modifiers, so the last value
 	       		// given on any header applies to every hole in the level.
-	       		if (sTempRow.length()>0 && sTempRow.charAt(0)=='-' && sTempRow.charAt(1)=='-') // Start of a new hole
+	       		if (sTempRow.length()>2 && sTempRow.charAt(0)=='-' && sTempRow.charAt(1)=='-') // Start of a new hole
 	       		{
 
 	       			m_iHoleCount++;

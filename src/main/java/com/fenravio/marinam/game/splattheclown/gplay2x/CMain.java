@@ -17,7 +17,7 @@ import android.widget.Button;
 public class CMain extends Activity {
 	ClearGLSurfaceView m_pGameRenderer;
 	protected Button _cancelButton;
-	boolean m_bCloseProgram = false;
+	volatile boolean m_bCloseProgram = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

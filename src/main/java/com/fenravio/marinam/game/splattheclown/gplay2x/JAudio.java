@@ -102,4 +102,12 @@ public class JAudio {
 		else
 			m_pSong.pause();
 	}
+
+	/** Frees all eleven players; the activity calls it once, when it is destroyed. */
+	public void release() {
+		for (MediaPlayer pPlayer : new MediaPlayer[] { m_pApplause, m_pBuyAward, m_pCakeSplat,
+				m_pCakeSplatGiggle, m_pClownGiggle, m_pDragSound, m_pFailure, m_pSong,
+				m_pSplatAward, m_pSplatBoy, m_pStartSound })
+			pPlayer.release();
+	}
 }

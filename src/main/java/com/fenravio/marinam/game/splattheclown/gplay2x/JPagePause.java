@@ -236,7 +236,7 @@ public class JPagePause
 				m_pRect.setTexturePosition(0.0f, 0.0f, 90.0f/512.0f, 480.0f/512.0f);
 				m_pRect.setGeometry(0.0f-fDeltaX, 0.0f, 90.0f, 480.0f, 320.0f, 480.0f);
 				
-				m_pRectRight.setGeometry(90.0f-fDeltaX, 0.0f, 320.0f-(480.0f*dTime/0.5f)-(90.0f-fDeltaX), 480.0f, 320.0f, 480.0f);
+				m_pRectRight.setGeometry(90.0f-fDeltaX, 0.0f, 320.0f-(320.0f*dTime/0.5f)-(90.0f-fDeltaX), 480.0f, 320.0f, 480.0f);
 							
 				// Buttons move 130 px left over 0.5 s: x = 16 at the start and -114 at 500 ms,
 				// which puts them off screen.

@@ -113,6 +113,7 @@ public class JPages
     public void close ()
     {
         m_pAudio.stopBackground(true);
+        m_pAudio.release();
     }
 
     /**

@@ -192,6 +192,16 @@ public class COpenGLAnimation2D {
 		catch( IOException e)
 		{
 		}
+		finally
+		{
+			try
+			{
+				inStream.close();
+			}
+			catch( IOException e )
+			{
+			}
+		}
 		
 		// m_iVerticesCount has counted floats up to here. Dividing by 3 turns it into a vertex
 		// count.
