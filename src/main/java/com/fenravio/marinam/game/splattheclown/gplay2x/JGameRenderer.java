@@ -77,7 +77,7 @@ public class JGameRenderer implements GLSurfaceView.Renderer
 		// 0.6 is 480/800. A wider screen gets a centred h-by-h viewport: at 600x800, x =
 		// -(800-600)/2 = -100 and the size is 800x800.
 		if (dRatio >= 0.6)
-			GLES11.glViewport( (int) (-(h-w)/2), 0, h, h);
+			GLES11.glViewport( -(h-w)/2, 0, h, h);
 		else
 		{
 			// A taller screen keeps the 480:800 shape anchored to the top: at 480x1000, iHeight =
@@ -133,8 +133,8 @@ public class JGameRenderer implements GLSurfaceView.Renderer
 	{
 		if( m_iWidth == 480 && m_iHeight == 800 )
 		{
-			fPixelX[0] = (float) fX;
-			fPixelY[0] = (float) fY;
+			fPixelX[0] = fX;
+			fPixelY[0] = fY;
 		}
 		else
 		{

@@ -512,12 +512,12 @@ public class JPageGame {
 							}
 							else {
 								if ((fAngle >= sHole.m_fRollSpeedAngle[o]) || (fAngle <= sHole.m_fRollSpeedAngle[0])) {
-									fDistanceUses[1] = ((2.0f * 3.1415927f) - sHole.m_fRollSpeedAngle[o]) + sHole.m_fRollSpeedAngle[0];
+									fDistanceUses[1] = ((2.0f * (float) Math.PI) - sHole.m_fRollSpeedAngle[o]) + sHole.m_fRollSpeedAngle[0];
 									if (fAngle >= sHole.m_fRollSpeedAngle[o]) {
 										fDistanceUses[0] = fAngle - sHole.m_fRollSpeedAngle[o];
 									}
 									else {
-										fDistanceUses[0] = fAngle + ((2.0f * 3.1415927f) - sHole.m_fRollSpeedAngle[o]);
+										fDistanceUses[0] = fAngle + ((2.0f * (float) Math.PI) - sHole.m_fRollSpeedAngle[o]);
 									}
 									sHole.m_fHoleCursorPositionSizeX = (sHole.m_fRollSpeedSize[0] - sHole.m_fRollSpeedSize[o]) * fDistanceUses[0] / fDistanceUses[1] + sHole.m_fRollSpeedSize[o];
 									sHole.m_fHoleCursorPositionSizeY = sHole.m_fHoleCursorPositionSizeX;
@@ -547,12 +547,12 @@ public class JPageGame {
 								// 0.5 into that span, so the size is 0.5 / 1.283 of the way from
 								// the start size to the end size.
 								if ((fAngle >= sHole.m_fRollSpeedAngle[o]) || (fAngle <= sHole.m_fRollSpeedAngle[o + 1])) {
-									fDistanceUses[1] = ((2.0f * 3.1415927f) - sHole.m_fRollSpeedAngle[o]) + sHole.m_fRollSpeedAngle[o + 1];
+									fDistanceUses[1] = ((2.0f * (float) Math.PI) - sHole.m_fRollSpeedAngle[o]) + sHole.m_fRollSpeedAngle[o + 1];
 									if (fAngle >= sHole.m_fRollSpeedAngle[o]) {
 										fDistanceUses[0] = fAngle - sHole.m_fRollSpeedAngle[o];
 									}
 									else {
-										fDistanceUses[0] = fAngle + ((2.0f * 3.1415927f) - sHole.m_fRollSpeedAngle[o]);
+										fDistanceUses[0] = fAngle + ((2.0f * (float) Math.PI) - sHole.m_fRollSpeedAngle[o]);
 									}
 									sHole.m_fHoleCursorPositionSizeX = (sHole.m_fRollSpeedSize[o + 1] - sHole.m_fRollSpeedSize[o]) * fDistanceUses[0] / fDistanceUses[1] + sHole.m_fRollSpeedSize[o];
 									sHole.m_fHoleCursorPositionSizeY = sHole.m_fHoleCursorPositionSizeX;
@@ -720,7 +720,7 @@ public class JPageGame {
 						// their gap. It is then scaled by 1000, so the minimum and maximum act as
 						// seconds and the result as milliseconds. Example: min 1.0, max 3.0 and a
 						// roll of 500 give 2000 ms.
-						sHole2.m_dCurrentOpenTime = (long)((((double)(sHole2.m_dMaxOpenTime - sHole2.m_dMinOpenTime) * (double)m_pRandom.nextInt(1000) / 1000.0f + (double)sHole2.m_dMinOpenTime) * 1000.0f));
+						sHole2.m_dCurrentOpenTime = (long)(((sHole2.m_dMaxOpenTime - sHole2.m_dMinOpenTime) * m_pRandom.nextInt(1000) / 1000.0f + sHole2.m_dMinOpenTime) * 1000.0f);
 						// A boy appears when m_iBoyChance >= nextInt(100), so a chance of 0 still
 						// gives 1%. Otherwise 11 in 100 rolls become special: a joker for 66 in
 						// 100 of those, else an award. Everything else is a clown. Example:
@@ -869,8 +869,8 @@ public class JPageGame {
 								// then it goes from 10 toward 1 at 6 s, and is held at 1 after
 								// that. Examples: t 0.5 gives 150, t 1.75 gives 55, t 4 gives
 								// about 6.1, which truncates to 6.
-								double dTimeDiff = (double)(sHole.m_iStartThrowTime - sHole.m_iOpenTime);
-								dTimeDiff = dTimeDiff / (double)1000.0f;
+								double dTimeDiff = sHole.m_iStartThrowTime - sHole.m_iOpenTime;
+								dTimeDiff = dTimeDiff / 1000.0;
 								double dResult;
 								if (dTimeDiff <= 1.0f) {
 									dResult = (1.0f - dTimeDiff) * 100.0f + 100.0f;
@@ -1050,13 +1050,13 @@ public class JPageGame {
 					float fPositionX = sHole.m_fHoleDrawPositionX;
 					float fMovement;
 					if (iCurrentTime < sHole.m_iStartThrowTime + 75l) {
-						fMovement = sHole.m_fHoleDrawPositionY + (float)(((float)JPageStart.getDifference((long)iCurrentTime, (long)sHole.m_iStartThrowTime)) / (float)1000.0f);
+						fMovement = sHole.m_fHoleDrawPositionY + JPageStart.getDifference(iCurrentTime, sHole.m_iStartThrowTime) / 1000.0f;
 					}
 					else {
-						fMovement = sHole.m_fHoleDrawPositionY + (float)(((float)JPageStart.getDifference((long)75, (long)(iCurrentTime - sHole.m_iStartThrowTime - 75))) / (float)1000.0f);
+						fMovement = sHole.m_fHoleDrawPositionY + JPageStart.getDifference(75, iCurrentTime - sHole.m_iStartThrowTime - 75) / 1000.0f;
 					}
 					JPageStart.getDifference(150l, iCurrentTime - sHole.m_iStartThrowTime);
-					float fScale = (sHole.m_fHoleDrawPositionSizeY) + (float)(((float)JPageStart.getDifference((long)150l, (long)(iCurrentTime - sHole.m_iStartThrowTime))) / (float)1000.0f);
+					float fScale = sHole.m_fHoleDrawPositionSizeY + JPageStart.getDifference(150l, iCurrentTime - sHole.m_iStartThrowTime) / 1000.0f;
 	
 					GLES11.glTranslatef(fPositionX, fMovement, 0.0f);
 					GLES11.glScalef(fScale, fScale, 1.0f);

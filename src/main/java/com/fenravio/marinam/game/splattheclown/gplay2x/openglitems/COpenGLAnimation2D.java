@@ -162,7 +162,7 @@ public class COpenGLAnimation2D {
 						inStream.read(b);
 						changeByteOrder(b, Float.SIZE  >> 3);
 						buf = ByteBuffer.wrap(b);
-						int iAnimationStageMode = (int)buf.getInt(0);
+						int iAnimationStageMode = buf.getInt(0);
 						switch(iAnimationStageMode)
 						{
 						case 1:
@@ -307,7 +307,7 @@ public class COpenGLAnimation2D {
 			fMovePercent[0] = (fLoadingValuePercent-iResult)*(m_iStageCount+1);
 		}
 		else
-			iStageIndex = (int)((float)fLoadingValuePercent/50.00001f);
+			iStageIndex = (int)(fLoadingValuePercent/50.00001f);
 		return iStageIndex;
 	}
 	

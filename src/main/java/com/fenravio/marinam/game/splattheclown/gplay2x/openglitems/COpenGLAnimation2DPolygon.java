@@ -108,7 +108,7 @@ public class COpenGLAnimation2DPolygon {
 					iSStage = 0;
 					// Rotates by fPercentage percent of the stored angle. For example, 50 with an
 					// angle of 90 gives 45.
-					JMath3D.SetRotateZ(rotate_matrix, (float)(fPercentage*m_listStageValues[0].m_fAngle[iVerticePoint]/100));
+					JMath3D.SetRotateZ(rotate_matrix, fPercentage*m_listStageValues[0].m_fAngle[iVerticePoint]/100);
 					v3MovementPosition.x = m_fOriginalPositionX[iVerticePoint]-m_listStageValues[iSStage].m_fRotateCenterX[iVerticePoint];
 					v3MovementPosition.y = m_fOriginalPositionY[iVerticePoint]-m_listStageValues[iSStage].m_fRotateCenterY[iVerticePoint];
 					v3MovementPosition.z = 0;
@@ -131,7 +131,7 @@ public class COpenGLAnimation2DPolygon {
 					iSStage = 0;
 					// The second half starts from the target position and rotates by the negated
 					// fraction of the angle around the same center.
-					JMath3D.SetRotateZ(rotate_matrix, (float)(-fPercentage*m_listStageValues[0].m_fAngle[iVerticePoint]/100));
+					JMath3D.SetRotateZ(rotate_matrix, -fPercentage*m_listStageValues[0].m_fAngle[iVerticePoint]/100);
 					v3MovementPosition.x = m_listStageValues[iSStage].m_fToPositionX[iVerticePoint]-m_listStageValues[iSStage].m_fRotateCenterX[iVerticePoint];
 					v3MovementPosition.y = m_listStageValues[iSStage].m_fToPositionY[iVerticePoint]-m_listStageValues[iSStage].m_fRotateCenterY[iVerticePoint];
 					v3MovementPosition.z = 0;

@@ -416,7 +416,7 @@ public class COpenGLButton
         if (fY > m_fCursorPositionY + m_fCursorPositionSizeY)return false;
         // Touches are ignored for 300 ms after the button last became visible, so a touch that
         // arrives just as the button appears does not trigger it.
-        if ((long)(m_iButtonVisibleTime + 300) > System.currentTimeMillis())return false;
+        if (m_iButtonVisibleTime + 300 > System.currentTimeMillis())return false;
         return true;
     }
          
