@@ -29,7 +29,6 @@ public class CMain extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
 
-		System.currentTimeMillis();
 		m_pGameRenderer = new ClearGLSurfaceView(this);
 		m_pGameRenderer.openGame();
 		setContentView(m_pGameRenderer);

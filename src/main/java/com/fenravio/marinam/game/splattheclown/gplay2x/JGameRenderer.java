@@ -92,7 +92,6 @@ public class JGameRenderer implements GLSurfaceView.Renderer
 	public void onSurfaceCreated(GL10 gl, EGLConfig config)
 	{
 		GLES11.glClearColor( 0.0f, 0.0f, 0.0f, 1.0f );
-		m_pMainActivity.getWindowManager().getDefaultDisplay();
 		Point size = new Point();
 		Display display = null;
 		int width = 0;

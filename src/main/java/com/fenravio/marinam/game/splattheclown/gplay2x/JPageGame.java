@@ -800,14 +800,10 @@ public class JPageGame {
 		}
 		m_pSealSimpleAnimationTop.setGeometry(175.0f, 0.0f, 166.0f, 264.0f, m_fWidth, m_fHeight, m_pLevels.getNosePauseStartTime(), m_pLevels.getNoseRenderFoward());
 		m_pGameBasic.startTimer();
-		String strTemp;
-		strTemp = CGameBasic.setNumberToChar(m_pLevels.getHighScore(-1));
-		m_pHighScore.initText(strTemp);
+		m_pHighScore.initText(CGameBasic.setNumberToChar(m_pLevels.getHighScore(-1)));
 		m_pScore.initText("0");
 		// The splat text shows clowns hit over clowns required.
-		String strTemp2 = Integer.toString(m_pLevels.getClownsToHitOriginal() - m_pLevels.getClownsToHitLeft()) + "/" + Integer.toString(m_pLevels.getClownsToHitOriginal());
-
-		m_pSplat.initText(strTemp2);
+		m_pSplat.initText(Integer.toString(m_pLevels.getClownsToHitOriginal() - m_pLevels.getClownsToHitLeft()) + "/" + Integer.toString(m_pLevels.getClownsToHitOriginal()));
 		m_dGameStartTime = 0L;
 	}
 
@@ -898,9 +894,7 @@ public class JPageGame {
 								// add score to the caked if still clowns to hit
 								if (m_pLevels.getClownsToHitLeft() > 0) {
 									m_pGameBasic.addScore((int)dResult);
-									String strTemp;
-									strTemp = CGameBasic.setNumberToChar(m_pGameBasic.getScore());
-									m_pScore.initText(strTemp);
+									m_pScore.initText(CGameBasic.setNumberToChar(m_pGameBasic.getScore()));
 									m_pLevels.reduceClownsToHitLeft();
 								}
 								
@@ -910,8 +904,7 @@ public class JPageGame {
 									m_iLevelFailReason = 0;
 									m_pGameBasic.setStatus(EGAME_STATUS.GAME_STATUS_SUCCESS);
 								}
-								String strTemp2 = Integer.toString(m_pLevels.getClownsToHitOriginal() - m_pLevels.getClownsToHitLeft()) + "/" + Integer.toString(m_pLevels.getClownsToHitOriginal());
-								m_pSplat.initText(strTemp2);
+								m_pSplat.initText(Integer.toString(m_pLevels.getClownsToHitOriginal() - m_pLevels.getClownsToHitLeft()) + "/" + Integer.toString(m_pLevels.getClownsToHitOriginal()));
 							}
 							else if (sHole.m_eHoleType == EHOLE_TYPE.HOLE_TYPE_AWARD) {
 								m_iStarsEarned++;
@@ -1055,7 +1048,6 @@ public class JPageGame {
 					else {
 						fMovement = sHole.m_fHoleDrawPositionY + JPageStart.getDifference(75, iCurrentTime - sHole.m_iStartThrowTime - 75) / 1000.0f;
 					}
-					JPageStart.getDifference(150l, iCurrentTime - sHole.m_iStartThrowTime);
 					float fScale = sHole.m_fHoleDrawPositionSizeY + JPageStart.getDifference(150l, iCurrentTime - sHole.m_iStartThrowTime) / 1000.0f;
 	
 					GLES11.glTranslatef(fPositionX, fMovement, 0.0f);
@@ -1081,13 +1073,10 @@ public class JPageGame {
 				if ((sHole.m_bOpen) && (iCurrentTime != sHole.m_iOpenTime)) {
 					long iDiff = iCurrentTime - sHole.m_iOpenTime;
 					if (iDiff < 500l) {
-						float fTest = ((float)(iDiff * 2l)) / 1000.0f;
-						fAngle = fTest;
+						fAngle = ((float)(iDiff * 2l)) / 1000.0f;
 					}
 					else if (iDiff > (sHole.m_dCurrentOpenTime - 500))  {
-						long iDiff2 = sHole.m_dCurrentOpenTime - iDiff;
-						float fTest = ((float)iDiff2 * 2.0f) / 1000.0f;
-						fAngle = fTest;
+						fAngle = ((float)(sHole.m_dCurrentOpenTime - iDiff) * 2.0f) / 1000.0f;
 					}
 					else {
 						fAngle = 0.0f;

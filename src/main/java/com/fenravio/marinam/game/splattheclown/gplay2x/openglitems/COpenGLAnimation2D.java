@@ -292,8 +292,7 @@ public class COpenGLAnimation2D {
 				fLoadingValuePercent += 50;
 				if( fLoadingValuePercent >= 100 )
 				{
-					float fLeftOver = fLoadingValuePercent - 100;
-					fLoadingValuePercent = fLeftOver;
+					fLoadingValuePercent -= 100;
 				}
 			}
 			iStageIndex = (int)(fLoadingValuePercent/iStageCount);
