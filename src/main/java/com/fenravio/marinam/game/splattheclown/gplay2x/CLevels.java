@@ -473,7 +473,7 @@ public class CLevels
 		m_listHole = null;
 		m_fLineY = -1;
 		
-        int telttaresource;  
+        int iLevelResource;  
         m_iClownsToHitOriginal = iLevel+5;
         
         
@@ -484,57 +484,57 @@ public class CLevels
 		// position iLevel.
 		switch(m_iTrueLevelId[iLevel])	
 		{
-		  case 0: telttaresource = R.raw.level0;
+		  case 0: iLevelResource = R.raw.level0;
 		  		  break;
-		  case 1: telttaresource = R.raw.level1;
+		  case 1: iLevelResource = R.raw.level1;
 		  		  break;
-		  case 2: telttaresource = R.raw.level2;
+		  case 2: iLevelResource = R.raw.level2;
 		  		  break;
-		  case 3: telttaresource = R.raw.level3;
+		  case 3: iLevelResource = R.raw.level3;
 		  		  break;
-		  case 4: telttaresource = R.raw.level4;
+		  case 4: iLevelResource = R.raw.level4;
 		  		  break;
-		  case 5: telttaresource = R.raw.level5;
+		  case 5: iLevelResource = R.raw.level5;
 		  		  break;
-		  case 6: telttaresource = R.raw.level6;
+		  case 6: iLevelResource = R.raw.level6;
 		  		  break;
-		  case 7: telttaresource = R.raw.level7;
+		  case 7: iLevelResource = R.raw.level7;
 		  		  break;
-		  case 8: telttaresource = R.raw.level8;
+		  case 8: iLevelResource = R.raw.level8;
 		  		  break;
-		  case 9: telttaresource = R.raw.level9;
+		  case 9: iLevelResource = R.raw.level9;
 		  		  break;
-		  case 10: telttaresource = R.raw.level10;
+		  case 10: iLevelResource = R.raw.level10;
 	  		  	break;
-		  case 11: telttaresource = R.raw.level11;
+		  case 11: iLevelResource = R.raw.level11;
 	  		  	break;
-		  case 12: telttaresource = R.raw.level12;
+		  case 12: iLevelResource = R.raw.level12;
 	  		  	break;
-		  case 13: telttaresource = R.raw.level13;
+		  case 13: iLevelResource = R.raw.level13;
 	  		  	break;
-		  case 14: telttaresource = R.raw.level14;
+		  case 14: iLevelResource = R.raw.level14;
 	  		  	break;
-		  case 15: telttaresource = R.raw.level15;
+		  case 15: iLevelResource = R.raw.level15;
 	  		  	break;	
-		  case 16: telttaresource = R.raw.level16;
+		  case 16: iLevelResource = R.raw.level16;
 	  		  	break;	
-		  case 17: telttaresource = R.raw.level17;
+		  case 17: iLevelResource = R.raw.level17;
 	  		  	break;	
-		  case 18: telttaresource = R.raw.level18;
+		  case 18: iLevelResource = R.raw.level18;
 	  		  	break;	
-		  case 19: telttaresource = R.raw.level19;
+		  case 19: iLevelResource = R.raw.level19;
 	  		  	break;	
-		  case 20: telttaresource = R.raw.level20;
+		  case 20: iLevelResource = R.raw.level20;
 	  		  	break;
-		  case 21: telttaresource = R.raw.level21;
+		  case 21: iLevelResource = R.raw.level21;
 	  		  	break;
-		  case 22: telttaresource = R.raw.level22;
+		  case 22: iLevelResource = R.raw.level22;
 	  		  	break;
-		  case 23: telttaresource = R.raw.level23;
+		  case 23: iLevelResource = R.raw.level23;
 	  		  	break;
-		  case 24: telttaresource = R.raw.level24;
+		  case 24: iLevelResource = R.raw.level24;
 	  		  	break;
-		  default: telttaresource = R.raw.level0;
+		  default: iLevelResource = R.raw.level0;
 	  		  	break;
 		}
 		
@@ -616,7 +616,7 @@ public class CLevels
     	m_iHoleCount = 0;
     	
     	
-	    String sFileText = readTxt(telttaresource);
+	    String sFileText = readTxt(iLevelResource);
       	
     	float fYMultiPlus = 0;
     	float fXMultiPlus = 0;
@@ -747,7 +747,7 @@ public class CLevels
 	       	
 	       	
 	       	// Second pass over the same resource; it fills the holes allocated above.
-	       	sFileText = readTxt(telttaresource);
+	       	sFileText = readTxt(iLevelResource);
 	       	iCount1=0; 
 	       	// Stays -1 until the first "--" row. Key rows must therefore come after the first
 	       	// header, since they index m_listHole[iHole].

@@ -59,7 +59,7 @@ public class JPageGame {
 	CLevels m_pLevels;
 	int m_iStarsEarned;
 	long m_iGameStartTime;
-	long m_dGameStartTime;
+	long m_iPlayTime;
 	int m_iLevelFailReason;
 	CCameraDoor m_pCameraDoor;
 	CCameraDoorCover m_pCameraDoorCover;
@@ -365,7 +365,7 @@ public class JPageGame {
 		}
 		// Only time spent playing accumulates here. render turns it into the colour wheel angle,
 		// and startTheGame resets it to 0.
-		m_dGameStartTime += iTime;
+		m_iPlayTime += iTime;
 		long iCurrentTime = System.currentTimeMillis();
 		// calculate the time for the nose
 		
@@ -484,10 +484,10 @@ public class JPageGame {
 				// first calculate current ROLL sizes with ROLLCENTER!!!
 				if (sHole.m_iRollSpeedSizeConnection != -1) { // another point connected with the radius
 					// calculate distance between the holes
-					SHole sHole2 = m_pLevels.getHole(sHole.m_iRollSpeedSizeConnection);
+					SHole sHoleConnected = m_pLevels.getHole(sHole.m_iRollSpeedSizeConnection);
 					// The size becomes the centre distance to the connected hole minus that hole's
 					// size, so the two edges keep touching. X and Y sizes are kept equal.
-					sHole.m_fHoleCursorPositionSizeX = JMath3D.calcDistance(sHole2.m_fHoleCursorPositionX, sHole2.m_fHoleCursorPositionY, sHole.m_fHoleCursorPositionX, sHole.m_fHoleCursorPositionY) - sHole2.m_fHoleCursorPositionSizeX;
+					sHole.m_fHoleCursorPositionSizeX = JMath3D.calcDistance(sHoleConnected.m_fHoleCursorPositionX, sHoleConnected.m_fHoleCursorPositionY, sHole.m_fHoleCursorPositionX, sHole.m_fHoleCursorPositionY) - sHoleConnected.m_fHoleCursorPositionSizeX;
 					sHole.m_fHoleCursorPositionSizeY = sHole.m_fHoleCursorPositionSizeX;
 					mPositionCursorSizeTemp.fSizeX = sHole.m_fHoleCursorPositionSizeX;
 					mPositionCursorSizeTemp.fSizeY = sHole.m_fHoleCursorPositionSizeY;
@@ -804,7 +804,7 @@ public class JPageGame {
 		m_pScore.initText("0");
 		// The splat text shows clowns hit over clowns required.
 		m_pSplat.initText(Integer.toString(m_pLevels.getClownsToHitOriginal() - m_pLevels.getClownsToHitLeft()) + "/" + Integer.toString(m_pLevels.getClownsToHitOriginal()));
-		m_dGameStartTime = 0L;
+		m_iPlayTime = 0L;
 	}
 
 	/**
@@ -934,7 +934,7 @@ public class JPageGame {
 		// render basic elements
 		renderBasicGame();
 		long iCurrentTime = System.currentTimeMillis();
-		double dColorWheelTime = ((double)m_dGameStartTime) / 1000.0;
+		double dColorWheelTime = ((double)m_iPlayTime) / 1000.0;
 		int iColorWheelFullAngle = (int)dColorWheelTime;
 		int i = iColorWheelFullAngle % 10;
 		// fraction of the current second plus the seconds within a ten second cycle

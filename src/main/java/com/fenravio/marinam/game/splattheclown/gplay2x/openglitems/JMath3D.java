@@ -31,16 +31,16 @@ public class JMath3D {
 	public static void SetRotateZ(Matrix4x4 m,
 			float radians) {
 
-		float siValue1 = (float) Math.cos(radians);
-		float cosValue1 = (float) Math.sin(radians);
+		float cosValue = (float) Math.cos(radians);
+		float sinValue = (float) Math.sin(radians);
 
-		setMatrixValue(m,0, 0, siValue1);
-		setMatrixValue(m,0, 1, -cosValue1);
+		setMatrixValue(m,0, 0, cosValue);
+		setMatrixValue(m,0, 1, -sinValue);
 		setMatrixValue(m,0, 2, 0);
 		setMatrixValue(m,0, 3, 0);
 
-		setMatrixValue(m,1, 0, cosValue1);
-		setMatrixValue(m,1, 1, siValue1);
+		setMatrixValue(m,1, 0, sinValue);
+		setMatrixValue(m,1, 1, cosValue);
 		setMatrixValue(m,1, 2, 0);
 		setMatrixValue(m,1, 3, 0);
 
